@@ -215,7 +215,11 @@ public class MsgScreen extends Activity {
             DocumentBuilder builder = factory.newDocumentBuilder();
             AssetManager am_xml = getApplicationContext().getAssets();
             InputStream is_xml = am_xml.open(MSGS_XML_FILE_NAME);
-            msgs_doc = builder.parse(new InputSource(is_xml));
+            try {
+                msgs_doc = builder.parse(new InputSource(is_xml));
+            } finally {
+                is_xml.close();
+            }
         } 
         catch (SAXException e) 
         {

@@ -283,7 +283,11 @@ public class ProfileScreen extends Activity {
             DocumentBuilder builder = factory.newDocumentBuilder();
             AssetManager am_xml = getApplicationContext().getAssets();
             InputStream is_xml = am_xml.open(REWARDS_XML_FILE_NAME);
-            rewards_doc = builder.parse(new InputSource(is_xml));
+            try {
+                rewards_doc = builder.parse(new InputSource(is_xml));
+            } finally {
+                is_xml.close();
+            }
         } 
         catch (SAXException e) 
         {
