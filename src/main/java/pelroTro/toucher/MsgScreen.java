@@ -56,7 +56,7 @@ public class MsgScreen extends Activity {
         
         setContentView(R.layout.msg_screen);
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         
         ImageView iv_art = (ImageView) findViewById(R.id.msg_image);
     	TextView tv_title = (TextView) findViewById(R.id.msg_title);
@@ -245,28 +245,28 @@ public class MsgScreen extends Activity {
 	 */
 	public void endActivity(View view) {
 		StartSoundEffect("button");
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		settings.edit().putString("onResumeResponse", result).apply();
 		this.finish();
     }
 	
 	public void goToSeries(View view) {
 		StartSoundEffect("button");
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		settings.edit().putString("onResumeResponse", "go_to_wc_series").apply();
 		this.finish();
     }
 	
 	public void playUnlock(View view) {
 		StartSoundEffect("button");
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		settings.edit().putString("onResumeResponse", "unlock_and_start_rac1").apply();
 		this.finish();
     }
 	
 	public void playUnlockRogue(View view) {
 		StartSoundEffect("button");
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		settings.edit().putString("onResumeResponse", "unlock_and_start_rcv1").apply();
 		this.finish();
     }
@@ -298,7 +298,7 @@ public class MsgScreen extends Activity {
 	private void StartSoundEffect(String sound)
 	{
 		//check if settings on, if not just return
-    	SharedPreferences prefs_settings = getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences prefs_settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         boolean bVolumeOn = prefs_settings.getBoolean("bVolumeOn", true);
         if (bVolumeOn != true)
         {

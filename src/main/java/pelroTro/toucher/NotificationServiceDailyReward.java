@@ -25,7 +25,7 @@ public class NotificationServiceDailyReward extends IntentService
 	@Override
 	protected void onHandleIntent(Intent intent) 
 	{
-		getSharedPreferences(PREFS_NAME, 0);
+		getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		// Below Jelly Bean the intent is handled without posting anything.
 		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)

@@ -54,7 +54,7 @@ public class ProfileScreen extends Activity {
         
         setContentView(R.layout.profile_screen);
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         
         int total_points = settings.getInt("points", 0);
         TextView tv_pts_total = (TextView) findViewById(R.id.txtTotalProfileScore);

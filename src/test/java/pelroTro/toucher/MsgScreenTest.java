@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class MsgScreenTest {
 	
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Activity.MODE_PRIVATE);
 	}
 	
 	static String response() {
