@@ -37,8 +37,6 @@ public class NotificationServiceDailyReward extends IntentService
 	public void NotifyForDailyStuff()
 	{
 		int val = randInt(1, 5);
-		
-		val = randInt(1, 5);
 		String desc_str = randModified(val, "desc");
 		
 		NotificationCompat.Builder mBuilder =
@@ -78,8 +76,6 @@ public class NotificationServiceDailyReward extends IntentService
 	public void NotifyForDailyStuffOld()
 	{
 		int val = randInt(1, 5);
-		
-		val = randInt(1, 5);
 		String desc_str = randModified(val, "desc");
 		
 		NotificationCompat.Builder mBuilder =
@@ -115,8 +111,7 @@ public class NotificationServiceDailyReward extends IntentService
 	 */
 	public String randModified(int rand, String type)//type is title or desc
 	{
-		String str = "You can watch 2 reward videos per day!";
-		return str;
+		return "You can watch 2 reward videos per day!";
 	}
 
 }
