@@ -141,8 +141,8 @@ public class MsgScreen extends Activity {
 	{
 		openXMLMsg();
 		
-		NodeList node_title = msgs_doc.getElementsByTagName(val_id);
-		ParseMsgXML(node_title);
+		NodeList id_nodes = msgs_doc.getElementsByTagName(val_id);
+		ParseMsgXML(id_nodes);
 	}
 	
 	public void btnOpenPromoScreen(View view)

@@ -211,8 +211,8 @@ public class ProfileScreen extends Activity {
 	
 	public void RewardLookup(String val_id)
 	{
-		NodeList node_title = rewards_doc.getElementsByTagName(val_id);
-		ParseRewardsXML(node_title);
+		NodeList id_nodes = rewards_doc.getElementsByTagName(val_id);
+		ParseRewardsXML(id_nodes);
 	}
 	
 	/**
